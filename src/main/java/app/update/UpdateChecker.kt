@@ -1,0 +1,52 @@
+package app.update
+
+import app.config.AppConfig
+import app.feed.DTestLoader
+import com.android.moonvideo.mainpage.model.DTest
+import net.eltaria.b_2
+import net.eltaria.d_2
+import net.eltaria.q_2
+
+/**
+ * 依次探测配置的域名，可用时将其写入 [AppConfig.cdnHost]，并据返回决定是否退出进程。
+ */
+object UpdateChecker {
+
+    @JvmStatic
+    fun checkUpdate(onFinish: () -> Unit) {
+        val api = DTestLoader.getInstance()
+        probeHosts(api, 0, AppConfig.hostList.size - 1, onFinish)
+    }
+
+    fun probeHosts(
+        api: DTestLoader,
+        index: Int,
+        last: Int,
+        onFinish: () -> Unit
+    ) {
+        val domain = AppConfig.hostList.getOrNull(index)
+        api.loadTest(domain + AppConfig.testPath)
+            .a(object : d_2<DTest> {
+                override fun a(call: b_2<DTest>, response: q_2<DTest>) {
+                    val body = response.a()
+                    if (body == null || body.code != 0) {
+                        if (index < last) probeHosts(api, index + 1, last, onFinish) else onFinish()
+                    } else {
+                        AppConfig.cdnHost = AppConfig.hostList.getOrNull(index)
+                        body.ret?.let { dto ->
+                            if (dto.type == 2) {
+                                System.exit(0)
+                                return
+                            }
+                        }
+                        onFinish()
+                    }
+                }
+
+                override fun a(call: b_2<DTest>, t: Throwable?) {
+                    // 当前域名不可达，继续探测下一个
+                    if (index < last) probeHosts(api, index + 1, last, onFinish) else onFinish()
+                }
+            })
+    }
+}
