@@ -5,7 +5,7 @@ import com.android.moonvideo.MoonVideoApp
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.qq.e.R
+import com.coolm889.svideo.R
 
 /**
  * 广告 SDK 初始化与 [com.bytedance.sdk.openadsdk.TTAdManager] 获取。
@@ -24,14 +24,14 @@ object AdManager {
 
     @JvmStatic
     fun getAdManager(appId: String): TTAdManager {
-        initSdk(MoonVideoApp.app, appId)
+        initSdk(MoonVideoApp.instance, appId)
         return TTAdSdk.getAdManager()
     }
 
     fun buildConfig(appId: String): TTAdConfig = TTAdConfig.Builder()
         .appId(appId)
         .useTextureView(false)
-        .appName(MoonVideoApp.app.resources.getString(R.string.app_name))
+        .appName(MoonVideoApp.instance.resources.getString(R.string.app_name))
         .titleBarTheme(1)
         .allowShowNotify(true)
         .allowShowPageWhenScreenLock(true)

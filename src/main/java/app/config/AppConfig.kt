@@ -41,6 +41,14 @@ object AppConfig {
     @JvmField
     var checkDomainEnabled: Boolean = true
 
+    /** 定位，格式 "经度,纬度" */
+    @JvmField
+    var location: String? = null
+
+    /** 调试标记：网络拉取应用信息失败而沿用缓存时置为 true */
+    @JvmField
+    var isDebug: Boolean = false
+
     /** 附加开关，默认关闭 */
     @JvmField
     var extraFlag: Boolean = false

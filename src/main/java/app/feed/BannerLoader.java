@@ -15,9 +15,9 @@ import app.ads.AdRepository;
 import app.api.ApiService;
 import app.fetch.BaseFetcher;
 import app.http.HttpClients;
-import df.p_2;
-import df.q_2;
-import ze.c_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
 
 public class BannerLoader extends BaseFetcher<NonParam, BannerItemList> {
     public static BannerLoader instance;
@@ -35,30 +35,30 @@ public class BannerLoader extends BaseFetcher<NonParam, BannerItemList> {
     public BannerLoader(Context context) {
         this.context = context.getApplicationContext();
         final String BaseUrl = "http://v.videoserver.example";
-        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).a(ApiService.class);
+        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).create(ApiService.class);
     }
 
     @Override
-    public c_2<BannerItemList> fetch(NonParam nonParam) {
+    public Observable<BannerItemList> fetch(NonParam nonParam) {
         // 远端数据
-        c_2<BannerItemList> remoteItems = this.api.getBanners().e(new p_2<Throwable, BannerItemList>() {
+        Observable<BannerItemList> remoteItems = this.api.getBanners().onErrorReturn(new Func1<Throwable, BannerItemList>() {
             @Override
             public BannerItemList call(Throwable throwable) {
                 return new BannerItemList();
             }
         });
         // 广告数据
-        c_2<AdInfo> adItems = AdRepository.getInstance(context)
+        Observable<AdInfo> adItems = AdRepository.getInstance(context)
                 .fetch(new AdRequest(1, ""))
-                .e(new p_2<Throwable, AdInfo>() {
+                .onErrorReturn(new Func1<Throwable, AdInfo>() {
                     @Override
                     public AdInfo call(Throwable throwable) {
                         return new AdInfo();
                     }
                 });
-        return c_2.a(remoteItems, adItems, new q_2<BannerItemList, AdInfo, BannerItemList>() {
+        return Observable.zip(remoteItems, adItems, new Func2<BannerItemList, AdInfo, BannerItemList>() {
             @Override
-            public BannerItemList a(BannerItemList remoteItems, AdInfo adInfo) {
+            public BannerItemList call(BannerItemList remoteItems, AdInfo adInfo) {
                 if (adInfo == null || adInfo.ads.size() <= 0) {
                     return remoteItems;
                 }

@@ -10,7 +10,7 @@ import com.android.moonvideo.mainpage.model.ChannelItem2List;
 import app.api.ApiService;
 import app.fetch.BaseFetcher;
 import app.http.HttpClients;
-import ze.c_2;
+import rx.Observable;
 
 public class ChannelItem2Loader extends BaseFetcher<NonParam, ChannelItem2List> {
     public static ChannelItem2Loader instance;
@@ -27,11 +27,11 @@ public class ChannelItem2Loader extends BaseFetcher<NonParam, ChannelItem2List> 
 
     public ChannelItem2Loader(Context context) {
         final String BaseUrl = "http://v.videoserver.example";
-        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).a(ApiService.class);
+        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).create(ApiService.class);
     }
 
     @Override
-    public c_2<ChannelItem2List> fetch(NonParam nonParam) {
+    public Observable<ChannelItem2List> fetch(NonParam nonParam) {
         return this.api.getChannelItems();
 
     }

@@ -10,7 +10,7 @@ import com.android.moonvideo.mainpage.model.ChannelItemList;
 import app.api.ApiService;
 import app.fetch.BaseFetcher;
 import app.http.HttpClients;
-import ze.c_2;
+import rx.Observable;
 
 public class ChannelLoader extends BaseFetcher<NonParam, ChannelItemList> {
     public static ChannelLoader instance;
@@ -27,11 +27,11 @@ public class ChannelLoader extends BaseFetcher<NonParam, ChannelItemList> {
 
     public ChannelLoader(Context context) {
         final String BaseUrl = "http://v.videoserver.example";
-        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).a(ApiService.class);
+        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).create(ApiService.class);
     }
 
     @Override
-    public c_2<ChannelItemList> fetch(NonParam nonParam) {
+    public Observable<ChannelItemList> fetch(NonParam nonParam) {
         return this.api.getChannels(6);
     }
 

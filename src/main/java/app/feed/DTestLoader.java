@@ -9,11 +9,11 @@ import com.google.gson.GsonBuilder;
 import app.api.ApiService;
 import app.http.AppHeaderInterceptor;
 import app.http.RequestInterceptor;
-import de.d0_2;
-import net.eltaria.b_2;
-import net.eltaria.r_2;
-import ve.h_2;
-import we.a_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DTestLoader {
     public static DTestLoader instance;
@@ -29,18 +29,18 @@ public class DTestLoader {
     public final ApiService api;
 
     public DTestLoader() {
-        r_2.b_2 retrofitBuilder = new r_2.b_2();
-        d0_2.b_2 clientBuilder = new d0_2.b_2();
-        clientBuilder.a(new AppHeaderInterceptor(MoonVideoApp.instance));
-        clientBuilder.a(new RequestInterceptor());
-        retrofitBuilder.a(clientBuilder.a());
-        retrofitBuilder.a("http://v.videoserver.example");
-        retrofitBuilder.a(a_2.a(new GsonBuilder().create()));
-        retrofitBuilder.a(h_2.a());
-        this.api = retrofitBuilder.a().a(ApiService.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new AppHeaderInterceptor(MoonVideoApp.instance));
+        clientBuilder.addInterceptor(new RequestInterceptor());
+        retrofitBuilder.client(clientBuilder.build());
+        retrofitBuilder.baseUrl("http://v.videoserver.example");
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()));
+        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        this.api = retrofitBuilder.build().create(ApiService.class);
     }
 
-    public b_2<DTest> loadTest(String name) {
+    public Call<DTest> loadTest(String name) {
         return api.getDTest(name);
     }
 }

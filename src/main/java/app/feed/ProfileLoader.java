@@ -10,7 +10,7 @@ import com.android.moonvideo.mainpage.model.ProfileItemList;
 import app.api.ApiService;
 import app.fetch.BaseFetcher;
 import app.http.HttpClients;
-import ze.c_2;
+import rx.Observable;
 
 public class ProfileLoader extends BaseFetcher<NonParam, ProfileItemList> {
     public static ProfileLoader instance;
@@ -27,11 +27,11 @@ public class ProfileLoader extends BaseFetcher<NonParam, ProfileItemList> {
 
     public ProfileLoader(Context context) {
         final String BaseUrl = "http://v.videoserver.example";
-        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).a(ApiService.class);
+        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).create(ApiService.class);
     }
 
     @Override
-    public c_2<ProfileItemList> fetch(NonParam nonParam) {
+    public Observable<ProfileItemList> fetch(NonParam nonParam) {
         return this.api.getProfiles();
     }
 

@@ -10,7 +10,7 @@ import app.api.ApiService;
 import app.fetch.BaseFetcher;
 import app.http.HttpClients;
 import app.resource.ResourceRequest;
-import ze.c_2;
+import rx.Observable;
 
 public class ResourceLoader extends BaseFetcher<ResourceRequest, ResourceItemList> {
     public static ResourceLoader instance;
@@ -27,11 +27,11 @@ public class ResourceLoader extends BaseFetcher<ResourceRequest, ResourceItemLis
 
     public ResourceLoader(Context context) {
         final String BaseUrl = "http://v.videoserver.example";
-        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).a(ApiService.class);
+        this.api = this.createRetrofit(HttpClients.getClient(context), BaseUrl).create(ApiService.class);
     }
 
     @Override
-    public c_2<ResourceItemList> fetch(ResourceRequest request) {
+    public Observable<ResourceItemList> fetch(ResourceRequest request) {
         return this.api.getResources(request.category,
                 24,
                 request.tag,

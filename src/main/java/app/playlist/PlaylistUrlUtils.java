@@ -21,7 +21,7 @@ public class PlaylistUrlUtils {
             String path = url.getPath();
             if (path.lastIndexOf("/") > -1) {
                 path = path.substring(0, path.lastIndexOf("/"));
-                simpleUrl = new URL(url.getProtocol(), url.getHost(), path).toString();
+                simpleUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), path).toString();
             }
         } catch (MalformedURLException e) {
             //Ignore
@@ -43,7 +43,7 @@ public class PlaylistUrlUtils {
             String simpleUrl = null;
             try {
                 URL url = new URL(baseUrl);
-                simpleUrl = new URL(url.getProtocol(), url.getHost(), inputUrl).toString();
+                simpleUrl = new URL(url.getProtocol(), url.getHost(), url.getPort(), inputUrl).toString();
             } catch (MalformedURLException e) {
                 //ignore
             }
@@ -62,7 +62,7 @@ public class PlaylistUrlUtils {
             }
             return playlist;
         } catch (ParseException e) {
-            Logger2.instance.logError("parseError", e);
+            Logger2.INSTANCE.logError("parseError", e);
         }
         return playlist;
     }

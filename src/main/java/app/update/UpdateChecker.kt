@@ -3,9 +3,9 @@ package app.update
 import app.config.AppConfig
 import app.feed.DTestLoader
 import com.android.moonvideo.mainpage.model.DTest
-import net.eltaria.b_2
-import net.eltaria.d_2
-import net.eltaria.q_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * 依次探测配置的域名，可用时将其写入 [AppConfig.cdnHost]，并据返回决定是否退出进程。
@@ -26,9 +26,9 @@ object UpdateChecker {
     ) {
         val domain = AppConfig.hostList.getOrNull(index)
         api.loadTest(domain + AppConfig.testPath)
-            .a(object : d_2<DTest> {
-                override fun a(call: b_2<DTest>, response: q_2<DTest>) {
-                    val body = response.a()
+            .enqueue(object : Callback<DTest> {
+                override fun onResponse(call: Call<DTest>, response: Response<DTest>) {
+                    val body = response.body()
                     if (body == null || body.code != 0) {
                         if (index < last) probeHosts(api, index + 1, last, onFinish) else onFinish()
                     } else {
@@ -43,7 +43,7 @@ object UpdateChecker {
                     }
                 }
 
-                override fun a(call: b_2<DTest>, t: Throwable?) {
+                override fun onFailure(call: Call<DTest>, t: Throwable) {
                     // 当前域名不可达，继续探测下一个
                     if (index < last) probeHosts(api, index + 1, last, onFinish) else onFinish()
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.moonvideo.review.model.HotTempBean
 import com.android.moonvideo.review.model.http.fetcher.HotTempFetcher
 import com.android.moonvideo.review.model.http.repository.HotTempRepository
-import functions.ResultConsumer
+import callback.ResultConsumer
 import api.ApiResult
 
 /**

@@ -4,28 +4,28 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.HttpException
-import net.eltaria.b_2
-import net.eltaria.d_2
-import net.eltaria.i_2
-import net.eltaria.q_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Invocation
+import retrofit2.Response
 
 /*
- * 以协程挂起方式等待 [b_2] 的结果，协程取消时一并取消请求。
+ * 以协程挂起方式等待 [Call] 的结果，协程取消时一并取消请求。
  * 响应非成功时抛出 [HttpException]。
  */
 
 /** 挂起等待响应体；响应体为空时抛出 [KotlinNullPointerException]。 */
-suspend fun <T : Any> b_2<T>.await(): T =
+suspend fun <T : Any> Call<T>.await(): T =
     suspendCancellableCoroutine { c ->
         c.invokeOnCancellation { cancel() }
-        a(object : d_2<T> {
-            override fun a(call: b_2<T>, response: q_2<T>) {
-                if (response.e()) {
-                    val body = response.a()
+        enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                if (response.isSuccessful) {
+                    val body = response.body()
                     if (body == null) {
                         // 从请求中取出记录的调用方法，用于拼接报错信息
-                        val invocation = call.S().a(i_2::class.java)!!
-                        val method = invocation.a()
+                        val invocation = call.request().tag(Invocation::class.java)!!
+                        val method = invocation.method()
                         val declaringClass = method.declaringClass
                         c.resumeWithException(
                             KotlinNullPointerException(
@@ -44,41 +44,41 @@ suspend fun <T : Any> b_2<T>.await(): T =
                 }
             }
 
-            override fun a(call: b_2<T>, t: Throwable) {
+            override fun onFailure(call: Call<T>, t: Throwable) {
                 c.resumeWithException(t)
             }
         })
     }
 
 /** 行为同 [await]，但允许响应体为空。 */
-suspend fun <T> b_2<T>.awaitNullable(): T? =
+suspend fun <T> Call<T>.awaitNullable(): T? =
     suspendCancellableCoroutine { c ->
         c.invokeOnCancellation { cancel() }
-        a(object : d_2<T> {
-            override fun a(call: b_2<T>, response: q_2<T>) {
-                if (response.e()) {
-                    c.resume(response.a())
+        enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                if (response.isSuccessful) {
+                    c.resume(response.body())
                 } else {
                     c.resumeWithException(HttpException(response))
                 }
             }
 
-            override fun a(call: b_2<T>, t: Throwable) {
+            override fun onFailure(call: Call<T>, t: Throwable) {
                 c.resumeWithException(t)
             }
         })
     }
 
-/** 挂起等待完整 [q_2] 响应（即使非成功也返回，不抛 HTTP 异常）。 */
-suspend fun <T> b_2<T>.awaitResponse(): q_2<T> =
+/** 挂起等待完整 [Response] 响应（即使非成功也返回，不抛 HTTP 异常）。 */
+suspend fun <T> Call<T>.awaitResponse(): Response<T> =
     suspendCancellableCoroutine { c ->
         c.invokeOnCancellation { cancel() }
-        a(object : d_2<T> {
-            override fun a(call: b_2<T>, response: q_2<T>) {
+        enqueue(object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
                 c.resume(response)
             }
 
-            override fun a(call: b_2<T>, t: Throwable) {
+            override fun onFailure(call: Call<T>, t: Throwable) {
                 c.resumeWithException(t)
             }
         })

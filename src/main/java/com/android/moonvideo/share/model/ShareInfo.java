@@ -1,5 +1,6 @@
 package com.android.moonvideo.share.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
@@ -16,6 +17,7 @@ public class ShareInfo implements ConfigItem {
 
   public String content = "";
   public String notice = "";
+  @SerializedName("p")
   public String extraParam = "";
   public int shareType = 0;//0 不弹窗
   public String title = "";//标题

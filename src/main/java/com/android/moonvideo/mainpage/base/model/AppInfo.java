@@ -8,10 +8,10 @@ import java.io.IOException;
 
 import app.update.JsonFieldMatcher;
 
-import config.ConfigItem;
+import base.ConfigItem;
 
 /**
- * Gson reads and writes this type through AppInfoAdapter, whose read delegates to readFields.
+ * Gson reads and writes this type through AppInfoAdapter, whose read delegates to readFromJson.
  */
 @JsonAdapter(AppInfoAdapter.class)
 public class AppInfo implements ConfigItem {
@@ -30,7 +30,7 @@ public class AppInfo implements ConfigItem {
 	public int riskStatus;
 	public int status;
 	/**
-	 * Never null by default. readFields fills it in place, and the adapter's write dereferences
+	 * Never null by default. readFromJson fills it in place, and the adapter's write dereferences
 	 * it.
 	 */
 	public ShareInfo shareInfo = new ShareInfo();
@@ -60,7 +60,8 @@ public class AppInfo implements ConfigItem {
 	 * leave fields at their defaults (null, 0, false). appStoreUrl is not among the matched names,
 	 * so reading never sets it.
 	 */
-	public void readFields(JsonReader reader) throws IOException {
+	@Override
+	public void readFromJson(JsonReader reader) throws IOException {
 		reader.beginObject();
 		for (;;) {
 			if (!reader.hasNext()) {

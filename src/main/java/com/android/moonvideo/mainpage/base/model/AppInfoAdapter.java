@@ -35,7 +35,7 @@ public class AppInfoAdapter extends TypeAdapter<AppInfo> {
 	public AppInfo read(JsonReader jsonReader) {
 		AppInfo appInfo = new AppInfo();
 		try {
-			appInfo.readFields(jsonReader);
+			appInfo.readFromJson(jsonReader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,14 @@
+package com.android.moonvideo.mainpage.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProfileItemList {
+    public List<Item> items = new ArrayList<>();
+
+    public static class Item {
+        public String id;
+        public String title;
+        public String url;
+    }
+}

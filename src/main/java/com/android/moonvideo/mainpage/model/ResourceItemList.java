@@ -1,0 +1,17 @@
+package com.android.moonvideo.mainpage.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResourceItemList {
+    public int page;
+    public int total;
+    public List<Item> items = new ArrayList<>();
+
+    public static class Item {
+        public String id;
+        public String title;
+        public String category;
+        public String tag;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an install-attribution SDK callback (closed binary).
+package installlistener;
+
+import com.fm.openinstall.model.AppData;
+
+public interface WakeUpListener {
+    void onWakeUp(AppData appData);
+}
