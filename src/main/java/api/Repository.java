@@ -21,13 +21,18 @@ public class Repository<P, R> {
         this.fetcher = fetcher;
     }
 
-    private String cacheKey() {
+    private static String cacheKey(Class<?> type) {
         return "kv_cache_" + type.getName();
+    }
+
+    /** Keeps data as the last good answer of its type. */
+    public static void save(Object data) {
+        MMKV.defaultMMKV().encode(cacheKey(data.getClass()), GSON.toJson(data));
     }
 
     public Observable<ApiResult<R>> loadCache(P param) {
         return Observable.fromCallable(() -> {
-            String json = MMKV.defaultMMKV().decodeString(cacheKey());
+            String json = MMKV.defaultMMKV().decodeString(cacheKey(type));
             return new ApiResult<>(json == null ? null : GSON.fromJson(json, type));
         }).onErrorReturn(e -> new ApiResult<>(null));
     }
@@ -36,7 +41,7 @@ public class Repository<P, R> {
         return fetcher.fetch(param)
                 .map(data -> {
                     if (data != null) {
-                        MMKV.defaultMMKV().encode(cacheKey(), GSON.toJson(data));
+                        save(data);
                     }
                     return new ApiResult<>(data);
                 })

@@ -8,8 +8,13 @@ import com.android.moonvideo.mainpage.base.model.AppInfo;
 import api.Repository;
 import app.fetch.BaseFetcher;
 
-public final class AppInfoRepository {
-    public static Repository<NonParam, AppInfo> create(Context context, BaseFetcher<NonParam, AppInfo> fetcher) {
-        return new Repository<>(AppInfo.class, fetcher);
+public class AppInfoRepository extends Repository<NonParam, AppInfo> {
+
+    public static AppInfoRepository create(Context context, BaseFetcher<NonParam, AppInfo> fetcher) {
+        return new AppInfoRepository(fetcher);
+    }
+
+    public AppInfoRepository(BaseFetcher<NonParam, AppInfo> fetcher) {
+        super(AppInfo.class, fetcher);
     }
 }

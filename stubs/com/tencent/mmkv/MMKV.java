@@ -13,6 +13,7 @@ public class MMKV {
 
     public static String initialize(Context context) {
         app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        instance = null;
         return app.getFilesDir() + "/mmkv";
     }
 

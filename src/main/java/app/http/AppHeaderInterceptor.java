@@ -1,10 +1,10 @@
 package app.http;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import java.io.IOException;
 
+import app.update.AppUtils;
 import base.DeviceInfo;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -17,13 +17,7 @@ public class AppHeaderInterceptor implements Interceptor {
 
     public AppHeaderInterceptor(Context context) {
         packageName = context.getPackageName();
-        String version = "";
-        try {
-            version = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            // the app's own package is always there
-        }
-        versionName = version;
+        versionName = AppUtils.versionName(context);
     }
 
     @Override

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 
 import api.ApiCaller;
 
-import ce.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.emit.data.cache.NonParam;
@@ -21,21 +23,22 @@ import com.android.moonvideo.util.LocationHelper;
 import com.coolm889.svideo.R;
 import com.tencent.mmkv.MMKV;
 
-import config.AppConfig;
-
-import id.a_2;
-
-import ld.g_2;
+import app.config.AppConfig;
 
 import app.feed.ProfileLoader;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pe.c_2;
+import permission.PermissionRequester;
+import permission.PermissionResult;
 
 import playback.PlaybackManager;
 
 import projection.ProjectionEvent;
+
+import router.RouterService;
 
 import app.update.AppUtils;
 import app.update.ToastUtil;
@@ -50,8 +53,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public LocationHelper locationHelper;
 	public ImageView projectionView;
 	public final Object lock = new Object();
-	public b_2 eventSubject = b_2.e();
-	public a_2 disposables = new a_2();
+	public PublishSubject<Object> eventSubject = PublishSubject.create();
+	public CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	public void onBackPressed() {
@@ -71,9 +74,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// Only the projection icon is handled by this listener.
 		if (v.getId() == projectionView.getId()) {
 			if (PlaybackManager.currentVideo != null) {
-				d1.a_2
-				.b()
-				.a("/moon/detail")
+				RouterService.getInstance()
+				.build("/moon/detail")
 				.withString("videoId",
 						PlaybackManager.currentVideo.videoId)
 				.withInt("videoType",
@@ -110,27 +112,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		if (MMKV.defaultMMKV().decodeBool("kv_update_hint", true)) {
 			checkAppUpdate();
 		}
-		// Paired with c_2.d().c(this) in onDestroy.
-		c_2.d().b(this);
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy.
+		EventBus.getDefault().register(this);
 		PlaybackManager.init();
 
 		ApiCaller.with(this,
 				ProfileLoader.getInstance(this))
 				.fetch(NonParam.INSTANCE).start();
 
-		u2.c_2 pr = new u2.c_2(this);
-		pr.a(true);
+		PermissionRequester pr = new PermissionRequester(this);
+		pr.setLogging(true);
 		// Location is only started once the permission request has been answered
-		disposables.b(eventSubject.a(pr.a(
+		disposables.add(eventSubject.compose(pr.request(
 				Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.READ_PHONE_STATE)).a(
-				new g_2<u2.a_2>() {
+				Manifest.permission.READ_PHONE_STATE)).subscribe(
+				new Consumer<PermissionResult>() {
 
 					@Override
-					public void accept(u2.a_2 value) {
-						// Location starts only when value.b is true. The permissions-checked
+					public void accept(PermissionResult value) {
+						// Location starts only when value.granted is true. The permissions-checked
 						// callback runs either way.
-						if (value.b) {
+						if (value.granted) {
 							locationHelper.startLocation();
 						}
 						AppUtils.onPermissionsChecked();
@@ -146,7 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			locationHelper.destroy();
 		this.unregisterReceiver(netStateReceiver);
 		PlaybackManager.release();
-		c_2.d().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -155,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		super.onResume();
 	}
 
-	@pe.l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventProjection(ProjectionEvent pe) {
 		// TextUtils.isEmpty treats null as empty, so a null or empty url hides the icon.
 		if (!TextUtils.isEmpty(pe.url)) {

@@ -39,6 +39,7 @@ public class PrivacyActivity extends BaseActivity{
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    setContentView(com.coolm889.svideo.R.layout.activity_privacy);
     // Must run before privacyFrom is read.
     RouterService.getInstance().inject(this);
 

@@ -8,7 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import subject.EventSubject;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.emit.data.cache.NonParam;
@@ -22,12 +23,10 @@ import com.fm.openinstall.model.AppData;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
-import disposable.DisposableBag;
-
 import app.feed.BannerLoader;
 import app.feed.ChannelItem2Loader;
 import app.feed.ChannelLoader;
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ import callback.ResultConsumer;
 
 import playback.PlaybackManager;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import permission.PermissionRequester;
 
@@ -55,9 +54,8 @@ import splashad.SplashAdListener;
 import appinfo.AppInfoDataSource;
 import appinfo.AppInfoRepository;
 
-import schedulers.BackgroundSchedulers;
-
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import repository.BannerRepository;
 import repository.ChannelItemRepository;
@@ -91,7 +89,6 @@ public class SplashActivity extends BaseActivity
       // Only what 0 navigates. Messages arriving after the activity is collected are ignored.
       if (msg.what == 0 && activity != null) {
         goNextPage(activity, 0);
-        goNextPage(activity, 0);
       }
     }
   }
@@ -107,8 +104,8 @@ public class SplashActivity extends BaseActivity
    * The value emitted on wakeUpSubject to start the permission chain.
    */
   public final Object signal = new Object();
-  public EventSubject wakeUpSubject = EventSubject.create();
-  public DisposableBag subscriptions = new DisposableBag();
+  public PublishSubject<Object> wakeUpSubject = PublishSubject.create();
+  public CompositeDisposable subscriptions = new CompositeDisposable();
   public SplashAdContainerLayout adContainer;
 
   public WakeUpListener wakeUpListener = new WakeUpListener() {
@@ -149,7 +146,7 @@ public class SplashActivity extends BaseActivity
         }
         InstallRepository.create(MoonVideoApp.instance)
             .fetch(map)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(new ResultConsumer<AppInstall>() {
               @Override
               public void call(AppInstall result) {
@@ -228,8 +225,8 @@ public class SplashActivity extends BaseActivity
       }
     });
     loginManager.fetch(NonParam.INSTANCE)
-        .subscribeOn(BackgroundSchedulers.computation())
-        .observeOn(MainThreadScheduler.get())
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ResultConsumer<ApiResult<AppInfo>>() {
           @Override
           public void call(ApiResult<AppInfo> result) {

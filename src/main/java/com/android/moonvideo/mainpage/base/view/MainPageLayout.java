@@ -9,15 +9,15 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTabHost;
 
 import com.android.moonvideo.mainpage.view.fragments.CategoryFragment;
 import com.android.moonvideo.mainpage.view.fragments.HomeFragment;
 import com.android.moonvideo.mainpage.view.fragments.MyFragment;
 import com.android.moonvideo.mainpage.view.fragments.OfflineCacheFragment;
-import com.android.moonvideo.uikit.FragmentTabHost;
 import com.coolm889.svideo.R;
 
-import flags.FeatureSwitch;
+import app.config.AppConfig;
 
 /**
  * The context must be a FragmentActivity, because setupTabs casts it.
@@ -72,7 +72,7 @@ public class MainPageLayout extends FrameLayout  {
         // Three tabs only when checkUpdateEnabled is true and checkDomainEnabled is false.
         // Otherwise four tabs, with offline cache third, so the last tab's index moves from 2 to
         // 3.
-        if (FeatureSwitch.checkUpdateEnabled && !FeatureSwitch.checkDomainEnabled) {
+        if (AppConfig.checkUpdateEnabled && !AppConfig.checkDomainEnabled) {
             tabClasses = new Class[] {HomeFragment.class, CategoryFragment.class,
                     MyFragment.class};
             tabIcons = new int[] {R.drawable.sl_tab_home,

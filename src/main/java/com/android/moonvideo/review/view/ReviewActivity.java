@@ -1,0 +1,34 @@
+package com.android.moonvideo.review.view;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.moonvideo.core.BaseActivity;
+import com.android.moonvideo.review.model.HotTempBean;
+
+import app.zalberen.ZalbeRenViewModel;
+
+/** The review page: lists the hot templates. */
+@Route(path = "/moon/review")
+public class ReviewActivity extends BaseActivity {
+    public TextView listView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        listView = new TextView(this);
+        setContentView(listView);
+        ZalbeRenViewModel model = new ViewModelProvider(this).get(ZalbeRenViewModel.class);
+        model.getHotTemps().observe(this, bean -> {
+            StringBuilder text = new StringBuilder();
+            for (HotTempBean.Item item : bean.items) {
+                text.append(item.title).append('\n');
+            }
+            listView.setText(text);
+        });
+        model.fetchHotTemps(String.valueOf(System.currentTimeMillis()));
+    }
+}
