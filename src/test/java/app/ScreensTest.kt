@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import app.config.AppConfig
 import base.DeviceInfo
+import com.android.moonvideo.core.BaseActivity
 import com.android.moonvideo.detail.view.DetailActivity
 import com.android.moonvideo.mainpage.MainActivity
 import com.android.moonvideo.mainpage.base.view.MainPageLayout
@@ -142,6 +143,17 @@ class ScreensTest {
         tabs.getChildAt(3).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, layout.currentTab)
+    }
+
+    @Test
+    fun updateDialogOffersANewerVersionUntilStopped() {
+        assertTrue(BaseActivity.isNewer("1.10", "1.9.1"))
+        assertFalse(BaseActivity.isNewer("1.9.1", "1.9.1"))
+        main()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(kv.decodeBool("kv_update_hint", true))
     }
 
     @Test
