@@ -46,10 +46,10 @@ class LaunchApp {
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
             val main = activity.findViewById<MainPageLayout>(R.id.mainlayout)
-            if (activity is ReviewActivity) idleUntil { activity.listView.text.isNotEmpty() }
+            if (activity is ReviewActivity) idleUntil { activity.itemsView.text.isNotEmpty() }
             val shows = when {
                 main != null -> "tabs " + main.tabTitles.joinToString()
-                activity is ReviewActivity -> activity.listView.text.trim().replace(Regex("\n"), ", ")
+                activity is ReviewActivity -> activity.itemsView.text.trim().replace(Regex("\n"), ", ")
                 dialog != null -> dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text
                 else -> if (activity.isFinishing) "(finished at once)" else "(splash)"
             }

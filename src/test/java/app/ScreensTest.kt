@@ -117,8 +117,8 @@ class ScreensTest {
     @Test
     fun reviewPageShowsHotTemps() {
         val review = Robolectric.buildActivity(ReviewActivity::class.java).setup().get()
-        idleUntil { review.listView.text.isNotEmpty() }
-        assertTrue(review.listView.text.startsWith("星际"))
+        idleUntil { review.itemsView.text.isNotEmpty() }
+        assertTrue(review.itemsView.text.startsWith("星际"))
     }
 
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -14,20 +14,20 @@ import app.zalberen.ZalbeRenViewModel;
 /** The review page: lists the hot templates. */
 @Route(path = "/moon/review")
 public class ReviewActivity extends BaseActivity {
-    public TextView listView;
+    public TextView itemsView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listView = new TextView(this);
-        setContentView(listView);
+        itemsView = new TextView(this);
+        setContentView(itemsView);
         ZalbeRenViewModel model = new ViewModelProvider(this).get(ZalbeRenViewModel.class);
         model.getHotTemps().observe(this, bean -> {
             StringBuilder text = new StringBuilder();
             for (HotTempBean.Item item : bean.items) {
                 text.append(item.title).append('\n');
             }
-            listView.setText(text);
+            itemsView.setText(text);
         });
         model.fetchHotTemps(String.valueOf(System.currentTimeMillis()));
     }
