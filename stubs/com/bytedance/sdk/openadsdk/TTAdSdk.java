@@ -1,14 +1,12 @@
-// Stand-in for an ad SDK (closed binary): keeps the config and hands out a manager.
+// Stand-in for an ad SDK (closed binary): hands out a manager once initialised.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 public class TTAdSdk {
-    private static TTAdConfig config;
     private static TTAdManager manager;
 
     public static synchronized void init(Context context, TTAdConfig cfg) {
-        config = cfg;
         manager = new TTAdManager();
     }
 
