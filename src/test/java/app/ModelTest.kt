@@ -67,6 +67,8 @@ class ModelTest {
         val playlist = "#EXTM3U\n#EXTINF:10,\n1.ts\n#EXTINF:10,\n/abs/2.ts\n"
         assertEquals("#EXTM3U\n#EXTINF:10,\nhttp://h:8080/a/b/1.ts\n#EXTINF:10,\nhttp://h:8080/abs/2.ts\n",
             PlaylistUrlUtils.rewritePlaylist(base, playlist))
+        assertEquals("#EXTM3U\nhttp://h:8080/a/b/1.ts\nhttp://h:8080/a/b/11.ts\n",
+            PlaylistUrlUtils.rewritePlaylist(base, "#EXTM3U\n1.ts\n11.ts\n"))
         assertEquals("1.ts\n", PlaylistUrlUtils.rewritePlaylist(base, "1.ts\n"))
         assertEquals("#EXTM3U\na b.ts\n", PlaylistUrlUtils.rewritePlaylist(base, "#EXTM3U\na b.ts\n"))
     }

@@ -9,6 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.log.Logger2;
 
@@ -58,7 +60,8 @@ public class PlaylistUrlUtils {
             List<PlaylistEntry> entries = M3u8Parser.parse(bais).getEntries();
             for (int i = 0; i < entries.size(); i++) {
                 String entryUrl = entries.get(i).getUrl().toString();
-                playlist = playlist.replace(entryUrl, resolveUrl(entryUrl, baseUrl));
+                playlist = playlist.replaceAll("(?m)^(\\h*)" + Pattern.quote(entryUrl) + "(?=\\h*$)",
+                        "$1" + Matcher.quoteReplacement(resolveUrl(entryUrl, baseUrl)));
             }
             return playlist;
         } catch (ParseException e) {
