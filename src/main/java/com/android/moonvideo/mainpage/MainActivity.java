@@ -149,6 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		this.unregisterReceiver(netStateReceiver);
 		PlaybackManager.release();
 		EventBus.getDefault().unregister(this);
+		disposables.dispose();
 		super.onDestroy();
 	}
 
