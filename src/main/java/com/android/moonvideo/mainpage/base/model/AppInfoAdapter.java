@@ -32,13 +32,9 @@ public class AppInfoAdapter extends TypeAdapter<AppInfo> {
 	}
 
 	@Override
-	public AppInfo read(JsonReader jsonReader) {
+	public AppInfo read(JsonReader jsonReader) throws IOException {
 		AppInfo appInfo = new AppInfo();
-		try {
-			appInfo.readFromJson(jsonReader);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		appInfo.readFromJson(jsonReader);
 		return appInfo;
 	}
 }
