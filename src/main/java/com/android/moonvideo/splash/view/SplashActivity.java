@@ -330,6 +330,7 @@ public class SplashActivity extends BaseActivity
       handler.removeCallbacksAndMessages(null);
     }
     wakeUpListener = null;
+    subscriptions.dispose();
     super.onDestroy();
   }
 
