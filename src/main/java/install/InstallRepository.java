@@ -9,7 +9,6 @@ import java.util.Map;
 import app.api.ApiService;
 import app.fetch.BaseFetcher;
 import rx.Observable;
-import rx.schedulers.Schedulers;
 
 /** Reports install attribution; a failed report gives null, never onError. */
 public class InstallRepository {
@@ -24,6 +23,6 @@ public class InstallRepository {
     }
 
     public Observable<AppInstall> fetch(Map<String, Object> data) {
-        return api.reportInstall(data).onErrorReturn(e -> null).subscribeOn(Schedulers.io());
+        return api.reportInstall(data).onErrorReturn(e -> null);
     }
 }
