@@ -10,7 +10,7 @@ import app.feed.ProfileLoader
 import app.feed.ResourceLoader
 import app.resource.ResourceRequest
 import app.update.UpdateChecker
-import app.zalberen.ZalbeRenViewModel
+import app.review.ReviewViewModel
 import com.android.emit.data.cache.NonParam
 import com.android.moonvideo.mainpage.model.BannerItemList
 import com.android.moonvideo.mainpage.model.DTest
@@ -118,7 +118,7 @@ class DataLayerTest {
 
     @Test
     fun viewModelFillsHotTemps() {
-        val model = ZalbeRenViewModel(app)
+        val model = ReviewViewModel(app)
         model.fetchHotTemps("t1")
         idleUntil { model.hotTemps.value != null }
         assertEquals("t1", model.hotTemps.value!!.timeToken)

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.moonvideo.core.BaseActivity;
 import com.android.moonvideo.review.model.HotTempBean;
 
-import app.zalberen.ZalbeRenViewModel;
+import app.review.ReviewViewModel;
 
 /** The review page: lists the hot templates. */
 @Route(path = "/moon/review")
@@ -21,7 +21,7 @@ public class ReviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         itemsView = new TextView(this);
         setContentView(itemsView);
-        ZalbeRenViewModel model = new ViewModelProvider(this).get(ZalbeRenViewModel.class);
+        ReviewViewModel model = new ViewModelProvider(this).get(ReviewViewModel.class);
         model.getHotTemps().observe(this, bean -> {
             StringBuilder text = new StringBuilder();
             for (HotTempBean.Item item : bean.items) {

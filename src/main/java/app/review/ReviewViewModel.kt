@@ -1,4 +1,4 @@
-package app.zalberen
+package app.review
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -12,7 +12,7 @@ import api.ApiResult
 /**
  * 拉取 [HotTempBean] 并通过 [hotTemps] 提供给界面。
  */
-class ZalbeRenViewModel(application: Application) : AndroidViewModel(application) {
+class ReviewViewModel(application: Application) : AndroidViewModel(application) {
 
     val hotTemps = MutableLiveData<HotTempBean>()
 
