@@ -97,14 +97,14 @@ public class SplashActivity extends BaseActivity
     activity.openNextPage(who);
   }
 
-  public boolean splashDone;
+  public boolean preloadStarted;
   public Handler handler;
   public boolean resumed = false;
   /**
-   * The value emitted on wakeUpSubject to start the permission chain.
+   * The value emitted on permissionTrigger to start the permission chain.
    */
   public final Object signal = new Object();
-  public PublishSubject<Object> wakeUpSubject = PublishSubject.create();
+  public PublishSubject<Object> permissionTrigger = PublishSubject.create();
   public CompositeDisposable subscriptions = new CompositeDisposable();
   public SplashAdContainerLayout adContainer;
 
@@ -200,11 +200,11 @@ public class SplashActivity extends BaseActivity
   public final void loadAppInfo() {
     PlaybackManager.init();
 
-    splashDone = false;
+    preloadStarted = false;
     AppConfig.isDebug = false;
-    AppInfoRepository loginManager =
+    AppInfoRepository appInfoRepository =
         AppInfoRepository.create(this, AppInfoDataSource.create(this));
-    loginManager
+    appInfoRepository
         .loadCache(NonParam.INSTANCE)
         .subscribe(new ResultConsumer<ApiResult<AppInfo>>() {
       @Override
@@ -218,13 +218,13 @@ public class SplashActivity extends BaseActivity
         // the index page will be opened.
         if (!AppConfig.checkUpdateEnabled
             || AppConfig.checkUpdateEnabled && !AppConfig.checkDomainEnabled) {
-          initSdks();
-          // Prevents the fetch callback from calling initSdks a second time.
-          splashDone = true;
+          preloadFeeds();
+          // Prevents the fetch callback from calling preloadFeeds a second time.
+          preloadStarted = true;
         }
       }
     });
-    loginManager.fetch(NonParam.INSTANCE)
+    appInfoRepository.fetch(NonParam.INSTANCE)
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ResultConsumer<ApiResult<AppInfo>>() {
@@ -242,8 +242,8 @@ public class SplashActivity extends BaseActivity
             getAdContainer(SplashActivity.this).setup(SplashActivity.this);
             if ((!AppConfig.checkUpdateEnabled ||
                 AppConfig.checkUpdateEnabled && !AppConfig.checkDomainEnabled)
-                && !isSplashDone(SplashActivity.this)) {
-              startInit(SplashActivity.this);
+                && !isPreloadStarted(SplashActivity.this)) {
+              startPreload(SplashActivity.this);
             }
           }
         });
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity
   /**
    * Fire-and-forget preload of banner, channel and preload data.
    */
-  public final void initSdks() {
+  public final void preloadFeeds() {
     BannerRepository.create(this, BannerLoader.getInstance(this)).fetch(NonParam.INSTANCE).subscribe();
     ChannelRepository.create(this, ChannelLoader.getInstance(this)).fetch(NonParam.INSTANCE).subscribe();
     ChannelItemRepository.create(this, ChannelItem2Loader.getInstance(this)).fetch(NonParam.INSTANCE).subscribe();
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity
   }
 
   public final void emitSignal() {
-    wakeUpSubject.onNext(signal);
+    permissionTrigger.onNext(signal);
   }
 
   @Override
@@ -299,7 +299,7 @@ public class SplashActivity extends BaseActivity
     PermissionRequester requester = new PermissionRequester(this);
     requester.setLogging(true);
     // Subscribed before emitSignal, so the chain is in place when the signal is sent.
-    subscriptions.add(wakeUpSubject
+    subscriptions.add(permissionTrigger
         .compose(requester
             .request(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -361,12 +361,12 @@ public class SplashActivity extends BaseActivity
     return activity.adContainer;
   }
 
-  public static void startInit(SplashActivity activity) {
-    activity.initSdks();
+  public static void startPreload(SplashActivity activity) {
+    activity.preloadFeeds();
   }
 
-  public static boolean isSplashDone(SplashActivity activity) {
-    return activity.splashDone;
+  public static boolean isPreloadStarted(SplashActivity activity) {
+    return activity.preloadStarted;
   }
 
   @Override
