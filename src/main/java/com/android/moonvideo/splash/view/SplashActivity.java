@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
@@ -176,8 +177,8 @@ public class SplashActivity extends BaseActivity
    */
   public final void openNextPage(int fromWhere) {
     if (fromWhere == 0) {
-      // 2048 is WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN.
-      getWindow().setFlags(2048, 2048);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
+          WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
       // Both flags true goes to /moon/review. Any other combination goes to /moon/index.
       if (AppConfig.checkUpdateEnabled && AppConfig.checkDomainEnabled) {
         RouterService.getInstance()
