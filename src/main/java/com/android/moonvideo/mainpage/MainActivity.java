@@ -52,8 +52,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public NetStateReceiver netStateReceiver;
 	public LocationHelper locationHelper;
 	public ImageView projectionView;
-	public final Object lock = new Object();
-	public PublishSubject<Object> eventSubject = PublishSubject.create();
+	public final Object signal = new Object();
+	public PublishSubject<Object> permissionTrigger = PublishSubject.create();
 	public CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCreate(Bundle saveInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		SCREEN_COUNT = 1;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// Registered before super.onCreate and unregistered in onDestroy. The two calls must stay
 		// paired, because unregistering a receiver that is not registered throws.
 		this.registerReceiver(netStateReceiver, filter);
-		super.onCreate(saveInstanceState);
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_main);
 		ViewInjector.inject(this);
 		ViewInjector.inject(findViewById(R.id.mainlayout));
@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				ProfileLoader.getInstance(this))
 				.fetch(NonParam.INSTANCE).start();
 
-		PermissionRequester pr = new PermissionRequester(this);
-		pr.setLogging(true);
+		PermissionRequester requester = new PermissionRequester(this);
+		requester.setLogging(true);
 		// Location is only started once the permission request has been answered
-		disposables.add(eventSubject.compose(pr.request(
+		disposables.add(permissionTrigger.compose(requester.request(
 				Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.READ_PHONE_STATE)).subscribe(
 				new Consumer<PermissionResult>() {
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					}
 
 				}));
-		eventSubject.onNext(lock);
+		permissionTrigger.onNext(signal);
 	}
 
 	@Override
@@ -159,9 +159,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventProjection(ProjectionEvent pe) {
+	public void onEventProjection(ProjectionEvent event) {
 		// TextUtils.isEmpty treats null as empty, so a null or empty url hides the icon.
-		if (!TextUtils.isEmpty(pe.url)) {
+		if (!TextUtils.isEmpty(event.url)) {
 			projectionView.setVisibility(View.VISIBLE);
 		} else {
 			projectionView.setVisibility(View.GONE);
