@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		ViewInjector.inject(findViewById(R.id.mainlayout));
 		locationHelper = new LocationHelper(this.getApplicationContext());
 		locationHelper.setListener(this);
-		projectionView = (ImageView) findViewById(R.id.mainProjection);
+		projectionView = findViewById(R.id.mainProjection);
 		projectionView.setOnClickListener(this);
 		// The update check runs unless "kv_update_hint" has been stored as false. A missing key
 		// counts as true.

@@ -28,9 +28,9 @@ public class ItemTabView extends FrameLayout {
     public final void initView(int imgId, String name) {
         // Inflates into this view, so the lookups below search its own children.
         inflate(getContext(), R.layout.layout_item_tabview, this);
-        iconView = (ImageView) findViewById(R.id.tab_img);
-        ImageView pointView = (ImageView) findViewById(R.id.tab_point);
-        titleView = (TextView) findViewById(R.id.tab_name);
+        iconView = findViewById(R.id.tab_img);
+        ImageView pointView = findViewById(R.id.tab_point);
+        titleView = findViewById(R.id.tab_name);
         iconView.setImageResource(imgId);
         if (titleView != null) {
             titleView.setText(name);

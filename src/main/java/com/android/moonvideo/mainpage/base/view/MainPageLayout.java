@@ -92,7 +92,7 @@ public class MainPageLayout extends FrameLayout  {
     }
 
     public final void setupTabs() {
-        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         // setup must precede any addTab.
         tabHost.setup(hostContext, ((FragmentActivity)hostContext).getSupportFragmentManager(), android.R.id.tabcontent);
         tabHost.getTabWidget().setDividerDrawable(null);
