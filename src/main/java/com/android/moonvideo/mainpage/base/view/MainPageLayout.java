@@ -102,15 +102,14 @@ public class MainPageLayout extends FrameLayout  {
 
 
         TabHost.TabSpec tabSpec;
-        Class[] tabs = tabClasses;
-        for (int i = 0; i < tabs.length; i++) {
+        for (int i = 0; i < tabClasses.length; i++) {
             ItemTabView itemTabView = new ItemTabView(hostContext, tabIcons[i], tabTitles[i]);
             // The tag is the fragment class's simple name. The listener and click handlers look
             // fragments up by the same string, so no two tabs may share a simple name.
-            tabSpec = tabHost.newTabSpec(tabs[i].getSimpleName()).setIndicator(itemTabView);
+            tabSpec = tabHost.newTabSpec(tabClasses[i].getSimpleName()).setIndicator(itemTabView);
             Bundle bundle = new Bundle();
 
-            tabHost.addTab(tabSpec, tabs[i], bundle);
+            tabHost.addTab(tabSpec, tabClasses[i], bundle);
 
         }
 
