@@ -132,14 +132,14 @@ public final class RatioLayoutHelper<TARGET extends View & RatioView> {
         } else if (datumMode == RatioDatumMode.DATUM_HEIGHT) {
             int height = MeasureSpec.getSize(measureSpecHeight);
             if (layoutSquare) {
-                int widthRatio = height - verticalMeasured + horizontalMeasured;
-                selectWidth(widthRatio, measureSpecWidth);
-                measuredWidth = MeasureSpec.makeMeasureSpec(widthRatio, MeasureSpec.EXACTLY);
+                int widthRatioSize = height - verticalMeasured + horizontalMeasured;
+                selectWidth(widthRatioSize, measureSpecWidth);
+                measuredWidth = MeasureSpec.makeMeasureSpec(widthRatioSize, MeasureSpec.EXACTLY);
             } else if (aspectRatio > 0f) {
                 int widthSize = height - verticalMeasured;
-                int widthRatio = Math.round(widthSize * aspectRatio + horizontalMeasured);
-                selectWidth(widthRatio, measureSpecWidth);
-                measuredWidth = MeasureSpec.makeMeasureSpec(widthRatio, MeasureSpec.EXACTLY);
+                int widthRatioSize = Math.round(widthSize * aspectRatio + horizontalMeasured);
+                selectWidth(widthRatioSize, measureSpecWidth);
+                measuredWidth = MeasureSpec.makeMeasureSpec(widthRatioSize, MeasureSpec.EXACTLY);
             } else if (widthRatio > 0f && heightRatio > 0f) {
                 int widthSize = height - verticalMeasured;
                 int widthRatioSize = Math.round(widthSize / heightRatio * widthRatio + horizontalMeasured);
