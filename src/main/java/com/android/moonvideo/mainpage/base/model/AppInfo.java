@@ -63,10 +63,7 @@ public class AppInfo implements ConfigItem {
 	@Override
 	public void readFromJson(JsonReader reader) throws IOException {
 		reader.beginObject();
-		for (;;) {
-			if (!reader.hasNext()) {
-				break;
-			}
+		while (reader.hasNext()) {
 			String name = reader.nextName();
 			if (JsonFieldMatcher.matches("app_id", name, reader)) {
 				appId = reader.nextString();
