@@ -40,7 +40,7 @@ public class DTestLoader {
         this.api = retrofitBuilder.build().create(ApiService.class);
     }
 
-    public Call<DTest> loadTest(String name) {
-        return api.getDTest(name);
+    public Call<DTest> loadTest(String url) {
+        return api.getDTest(url);
     }
 }
